@@ -240,6 +240,7 @@ public class Level6 extends BaseGameActivity implements IOnSceneTouchListener,
 		mediaPlayer = MediaPlayer.create(this, R.raw.eclipse);
 		mediaPlayer.start();
 		mediaPlayer.setLooping(true);
+		isGameLoaded = true;
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		bgSprite.setWidth(CAMERA_WIDTH);
 		bgSprite.setHeight(CAMERA_HEIGHT);
@@ -444,7 +445,31 @@ public class Level6 extends BaseGameActivity implements IOnSceneTouchListener,
 							for (int j = 0; j < bricks[0].length; j++) {
 								scene.setBackground(bg);
 								if (ball.collidesWith(bricks[i][j])) {
-									if (i == 0 || i == 1 || i == 2 || i == 3
+									if (i == 4 && j == 3) {
+										// The heart brick breaks on its first hit and gives back one
+										// life, up to three.
+										bricks[i][j].setPosition(
+												CAMERA_HEIGHT + 20,
+												CAMERA_WIDTH + 20);
+										scene.getTopLayer().removeEntity(
+												bricks[i][j]);
+										brickSprites[i][j].setPosition(
+												CAMERA_HEIGHT + 20,
+												CAMERA_WIDTH + 20);
+										scene.getTopLayer().removeEntity(
+												brickSprites[i][j]);
+										ball.bounceWithRectangle(bricks[i][j]);
+										brickCount--;
+										playSound(0);
+										// Three is the length of heartSprite.
+										// heartSprite[lifeCount] is the first empty slot, so
+										// the heart is shown again before the count goes up.
+										if (lifeCount < 3) {
+											scene.getTopLayer().addEntity(
+													heartSprite[lifeCount]);
+											lifeCount++;
+										}
+									} else if (i == 0 || i == 1 || i == 2 || i == 3
 											|| i == 4 || i == 5 || i == 6
 											|| i == 7) {
 										// Rows 0 to 7 need three hits. The per-cell counter grows
@@ -473,33 +498,6 @@ public class Level6 extends BaseGameActivity implements IOnSceneTouchListener,
 										} else {
 										    ball.bounceWithRectangle(bricks[i][j]);
 										    playSound(1);
-										}
-										// In column 3 of rows 0 to 7, a single hit removes the
-										// brick and gives back one life, up to three. This column
-										// holds the heart brick at row 4 and the centre of the
-										// yellow diamond.
-										if (j == 3) {
-											bricks[i][j].setPosition(
-													CAMERA_HEIGHT + 20,
-													CAMERA_WIDTH + 20);
-											scene.getTopLayer().removeEntity(
-													bricks[i][j]);
-											brickSprites[i][j].setPosition(
-													CAMERA_HEIGHT + 20,
-													CAMERA_WIDTH + 20);
-											scene.getTopLayer().removeEntity(
-													brickSprites[i][j]);
-											ball.bounceWithRectangle(bricks[i][j]);
-											brickCount--;
-											playSound(0);
-											// Three is the length of heartSprite.
-											// heartSprite[lifeCount] is the first empty slot, so
-											// the heart is shown again before the count goes up.
-											if (lifeCount < 3) {
-												scene.getTopLayer().addEntity(
-														heartSprite[lifeCount]);
-												lifeCount++;
-											}
 										}
 									} else {
 										bricks[i][j].setPosition(

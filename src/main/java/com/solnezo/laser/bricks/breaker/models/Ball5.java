@@ -1,7 +1,5 @@
 package com.solnezo.laser.bricks.breaker.models;
 
-import com.solnezo.laser.bricks.breaker.game.Level2;
-import com.solnezo.laser.bricks.breaker.game.Level4;
 import com.solnezo.laser.bricks.breaker.game.Level5;
 
 import org.anddev.andengine.engine.Engine;
@@ -15,7 +13,7 @@ public class Ball5 extends AnimatedSprite {
      * Speed is fixed at camera height / 3.5, read once at construction. For example, height 480
      * gives about 137.
      */
-    float velocity = (float) ( Level2.getCAMERA_HEIGHT() / 3.5);
+    float velocity = (float) ( Level5.getCAMERA_HEIGHT() / 3.5);
     int i = 0;
 
     public Ball5(float positionX, float positionY, TiledTextureRegion positionTextureRegion, Engine mEngine) {
@@ -38,7 +36,7 @@ public class Ball5 extends AnimatedSprite {
         }
 
         // The top bound is camera height / 8.2, for example 480 / 8.2 ≈ 58.5.
-        if (this.mY < 0+ Level4.getCAMERA_HEIGHT()/8.2) {
+        if (this.mY < 0+ Level5.getCAMERA_HEIGHT()/8.2) {
             this.setVelocityY(velocity);
         } else if (this.mY + this.getHeight() > Level5.getCAMERA_HEIGHT()) {
             // Set the velocity to change so that the ball changes direction due

@@ -1,6 +1,5 @@
 package com.solnezo.laser.bricks.breaker.models;
 
-import com.solnezo.laser.bricks.breaker.game.Level4;
 import com.solnezo.laser.bricks.breaker.game.Level7;
 
 import org.anddev.andengine.engine.Engine;
@@ -37,7 +36,7 @@ public class Ball7 extends AnimatedSprite {
         }
 
         // The top bound is camera height / 8.2, for example 480 / 8.2 ≈ 58.5.
-        if (this.mY < 0+ Level4.getCAMERA_HEIGHT()/8.2) {
+        if (this.mY < 0+ Level7.getCAMERA_HEIGHT()/8.2) {
             this.setVelocityY(velocity);
         } else if (this.mY + this.getHeight() > Level7.getCAMERA_HEIGHT()) {
             // Set the velocity to change so that the ball changes direction due
