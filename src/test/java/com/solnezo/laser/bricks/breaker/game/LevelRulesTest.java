@@ -99,7 +99,7 @@ public class LevelRulesTest {
 
     @Test
     public void heartBricksBreakOnTheFirstHitAndGiveALifeBack() {
-        float[][] hearts = {{3, 212, 220}, {4, 212, 140}, {6, 212, 228}};
+        float[][] hearts = {{3, 212, 220}, {4, 212, 140}, {6, 212, 228}, {8, 212, 164}};
         for (float[] heart : hearts) {
             Activity game = start((int) heart[0]);
             String where = "Level" + (int) heart[0];
