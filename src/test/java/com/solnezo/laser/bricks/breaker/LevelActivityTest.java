@@ -2,7 +2,6 @@ package com.solnezo.laser.bricks.breaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,7 @@ public class LevelActivityTest {
                 assertEquals(unlocked[i], shadowOf(level.getDrawable()).getCreatedFromResId());
             } else {
                 assertFalse(level.isEnabled());
-                assertNull(level.getDrawable());
+                assertEquals(R.drawable.locked, shadowOf(level.getDrawable()).getCreatedFromResId());
             }
         }
 
