@@ -139,6 +139,10 @@ public class LaserActivity extends Activity{
 					SetTouchListnerImage();
 			       if(soundViberation){
 					if(sp.getBoolean("sound", false)){
+						// The last press's player is released before a new one takes its place.
+						if(player!=null){
+							player.release();
+						}
 						player= MediaPlayer.create(LaserActivity.this, R.raw.sound);
 					    SoundPool pool= new SoundPool(4, 3, 100);   
 					     // Looping keeps the sound going until TouchedEndImage stops it on
@@ -154,12 +158,13 @@ public class LaserActivity extends Activity{
 					if(sp.getBoolean("viberate", false)){
 						viberate=(Vibrator) getSystemService(VIBRATOR_SERVICE);
 				 		// 900000 ms is 15 minutes. The vibration lasts until cancel is called on
-				 		// ACTION_UP.
+				 		// ACTION_UP or ACTION_CANCEL.
 				 		viberate.vibrate(900000);
 					}
 			       }
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 				 
 					TouchedEndImage();
 					

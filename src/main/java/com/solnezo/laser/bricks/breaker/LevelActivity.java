@@ -134,9 +134,10 @@ public class LevelActivity extends Activity implements View.OnClickListener {
             Levels[i].setEnabled(true);
             Levels[i].setImageResource(backResource[i]);
             // Thanks to the isLooping guard, start runs at most once, even though this block sits
-            // inside the loop.
+            // inside the loop. A player that onStop stopped must be prepared again first.
             try {
                 if (!mediaPlayer.isLooping()) {
+                    mediaPlayer.prepare();
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                 }
@@ -180,7 +181,7 @@ public class LevelActivity extends Activity implements View.OnClickListener {
 
     /**
      * The music is stopped only once it has been set looping, which happens right after it is
-     * started.
+     * started. Clearing the flag lets onStart prepare and start it again on the return.
      */
     @Override
     protected void onStop() {
@@ -189,10 +190,17 @@ public class LevelActivity extends Activity implements View.OnClickListener {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isLooping()) {
                     mediaPlayer.stop();
+                    mediaPlayer.setLooping(false);
                 }
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     /**
@@ -292,6 +300,9 @@ public class LevelActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        // A level's listener from an earlier click must not open that level when this ad closes.
+        interstitialAd.setAdListener(new AdListener() {
+        });
         interstitialAd.show();
         interstitialAd.loadAd(adRequest);
         super.onBackPressed();

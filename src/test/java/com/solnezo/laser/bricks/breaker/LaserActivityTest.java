@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -107,6 +108,15 @@ public class LaserActivityTest {
         assertTrue(vibrating());
 
         touch(activity.imglaser, MotionEvent.ACTION_UP);
+        assertEquals(R.mipmap.laser_green, resId(activity.imglaser.getDrawable()));
+        assertEquals(State.STOPPED, shadowOf(activity.player).getState());
+        assertFalse(vibrating());
+
+        // The next press frees the last player; a cancelled gesture ends like a release.
+        MediaPlayer last = activity.player;
+        touch(activity.imglaser, MotionEvent.ACTION_DOWN);
+        assertEquals(State.END, shadowOf(last).getState());
+        touch(activity.imglaser, MotionEvent.ACTION_CANCEL);
         assertEquals(R.mipmap.laser_green, resId(activity.imglaser.getDrawable()));
         assertEquals(State.STOPPED, shadowOf(activity.player).getState());
         assertFalse(vibrating());

@@ -63,5 +63,7 @@ public class LevelActivityTest {
         assertEquals(State.STARTED, shadowOf(picker.mediaPlayer).getState());
         controller.pause().stop();
         assertEquals(State.STOPPED, shadowOf(picker.mediaPlayer).getState());
+        controller.restart().resume();
+        assertEquals(State.STARTED, shadowOf(picker.mediaPlayer).getState());
     }
 }

@@ -18,6 +18,7 @@ import com.solnezo.laser.bricks.breaker.LevelActivity;
 import com.solnezo.laser.bricks.breaker.MainActivity;
 import com.solnezo.laser.bricks.breaker.R;
 
+import java.io.IOException;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -37,7 +38,7 @@ public class Menu extends Activity implements Observer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered as an observer before super.onCreate. The holder is a shared singleton, and
-        // this class never removes itself from it.
+        // onDestroy removes this activity from it.
         gameHolder = GameHolder.getInstance();
         gameHolder.addObserver(this);
 
@@ -175,6 +176,28 @@ public class Menu extends Activity implements Observer {
     protected void onStop() {
         super.onStop();
         mediaPlayer.stop();
+    }
+
+    /**
+     * A stopped player must be prepared again before it plays, as when the player comes back from
+     * the level screen.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            mediaPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mediaPlayer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameHolder.deleteObserver(this);
+        mediaPlayer.release();
     }
 
     /**

@@ -34,7 +34,7 @@ public class MenuTest {
     }
 
     @Test
-    public void newGameOpensThePickerInGameAndTheMusicStopsWhenLeft() {
+    public void newGameOpensThePickerInGameAndTheMusicStopsWhenLeftUntilTheReturn() {
         assertEquals(State.STARTED, shadowOf(menu.mediaPlayer).getState());
         assertTrue(menu.mediaPlayer.isLooping());
 
@@ -46,6 +46,13 @@ public class MenuTest {
 
         controller.pause().stop();
         assertEquals(State.STOPPED, shadowOf(menu.mediaPlayer).getState());
+        controller.restart().resume();
+        assertEquals(State.STARTED, shadowOf(menu.mediaPlayer).getState());
+
+        int observers = holder.countObservers();
+        controller.pause().stop().destroy();
+        assertEquals(observers - 1, holder.countObservers());
+        assertEquals(State.END, shadowOf(menu.mediaPlayer).getState());
     }
 
     @Test
