@@ -398,15 +398,15 @@ public class Level1 extends BaseGameActivity implements
 								}
 							}
 						});
-					} else {
+					} else if (!GameOver) {
 						ball.setVelocity(0, 0);
 						scene.getTopLayer().addEntity(GameOverSprite);
 						GameOver = true;
 					}
 				} else {
 					// brickCount starts at 25, and the level counts as complete once it has
-					// dropped to 1.
-					if (brickCount > 1) {
+					// dropped to 0.
+					if (brickCount > 0) {
 
 						for (int i = 0; i < bricks.length; i++) {
 							for (int j = 0; j < bricks[0].length; j++) {
@@ -475,7 +475,7 @@ public class Level1 extends BaseGameActivity implements
 								}
 							}
 						}
-					} else {
+					} else if (!finished) {
 						// level 2 available now...
 						finished = true;
 						SharedPreferences.Editor editor = preferences.edit();
@@ -604,6 +604,13 @@ public class Level1 extends BaseGameActivity implements
 		mediaPlayer.stop();
 		
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameHolder.deleteObserver(this);
+		mediaPlayer.release();
 	}
 
 	@Override

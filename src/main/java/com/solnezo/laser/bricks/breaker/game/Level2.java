@@ -386,7 +386,7 @@ TextureRegionFactory.setAssetBasePath("gfx/");
 
                             }
                         });
-                    } else {
+                    } else if (!GameOver) {
                         // Stopping the ball and setting GameOver also stops the score timer and
                         // starts the exit countdown below.
                         ball.setVelocity(0, 0);
@@ -398,10 +398,9 @@ TextureRegionFactory.setAssetBasePath("gfx/");
 
                 } else {
 
-                    // Brick collisions are checked only while more than one brick is counted. Once
-                    // the count reaches 1, the level is marked finished and the completion overlay
-                    // is shown.
-                    if (brickCount > 1) {
+                    // Brick collisions are checked only while a brick is counted. Once the count
+                    // reaches 0, the level is marked finished and the completion overlay is shown.
+                    if (brickCount > 0) {
                         for (int i = 0; i < bricks.length; i++) {
                             for (int j = 0; j < bricks[0].length; j++) {
                                 // Puts back the normal background after the red flash shown on a
@@ -452,7 +451,7 @@ TextureRegionFactory.setAssetBasePath("gfx/");
                                 }
                             }
                         }
-                    } else {
+                    } else if (!finished) {
                         finished = true;
                         SharedPreferences.Editor editor = preferences.edit();
                         // Records 3 under "LevelClear" in the default shared preferences. commit()
@@ -562,6 +561,13 @@ TextureRegionFactory.setAssetBasePath("gfx/");
         // After stop() the MediaPlayer must be prepared again before it can start; onResume does
         // that.
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameHolder.deleteObserver(this);
+        mediaPlayer.release();
     }
 
     @Override

@@ -545,7 +545,7 @@ public class Level3 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 
 								}
 							});
-						} else {
+						} else if (!GameOver) {
 
 							// Reached only once no life is left and the ball has fallen again.
 							ball.setVelocity(0, 0);
@@ -555,7 +555,7 @@ public class Level3 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 
 					} else {
 						// CHECKS FOR BRICK COLLISIONS
-						if (brickCount > 1) {
+						if (brickCount > 0) {
 							for (int i = 0; i < bricks.length; i++) {
 								for (int j = 0; j < bricks[0].length; j++) {
 									// Puts back the sprite background after the red flash that a
@@ -661,7 +661,7 @@ public class Level3 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 						}
 
 						/* ALL BRICKS ARE DESTROYED */
-						else {
+						else if (!finished) {
 
 							// Setting this also stops the score timer from counting.
 							finished = true;
@@ -776,6 +776,13 @@ public class Level3 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 	protected void onStop() {
 		super.onStop();
 		mediaPlayer.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameHolder.deleteObserver(this);
+		mediaPlayer.release();
 	}
 
 	@Override

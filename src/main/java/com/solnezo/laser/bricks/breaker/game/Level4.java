@@ -571,7 +571,7 @@ public class Level4 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 							}
 						});
 					}
-					else
+					else if (!GameOver)
 					{
 						// Reached only after the last life is gone and the ball falls again.
 						ball.setVelocity(0, 0);
@@ -659,9 +659,9 @@ public class Level4 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 
 						}
 				}
-				else{
-					// This branch is taken once brickCount reaches 0. Every later update stores 5
-					// under "LevelClear".
+				else if(!finished){
+					// This branch is taken once, when brickCount reaches 0. It stores 5 under
+					// "LevelClear".
 					finished = true;
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putInt("LevelClear", 5);
@@ -773,6 +773,13 @@ public class Level4 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 		// After stop, the MediaPlayer has to be prepared again before it can restart. onResume
 		// does that.
 		mediaPlayer.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameHolder.deleteObserver(this);
+		mediaPlayer.release();
 	}
 	@Override
 	protected void onResume() {

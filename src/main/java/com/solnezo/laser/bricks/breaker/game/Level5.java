@@ -43,7 +43,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
  * Activity for level 5. It builds a 12x8 brick grid, and the first touch starts the ball. The
- * level ends on game over or when brickCount falls to 1, and the activity closes 100 update frames
+ * level ends on game over or when brickCount falls to 0, and the activity closes 100 update frames
  * later.
  */
 public class Level5 extends BaseGameActivity implements Scene.IOnSceneTouchListener, Observer {
@@ -438,7 +438,7 @@ public class Level5 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 								}
 							});
 						} 
-						else
+						else if (!GameOver)
 						{
 							// With no lives left, the ball stops and the game-over countdown
 							// starts.
@@ -447,7 +447,7 @@ public class Level5 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 							GameOver = true;
 							
 						}
-					}else if(brickCount>1){
+					}else if(brickCount>0){
 						for (int row = 0; row < bricks.length; row++) {
 							for (int col = 0; col < bricks[0].length; col++) {
 								// Restores the normal background after the red life-loss flash.
@@ -497,9 +497,8 @@ public class Level5 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 								}
 							}
 						}
-					}else{
-						// Reached when brickCount is 1 or less, so the level counts as cleared
-						// with one brick still standing.
+					}else if(!finished){
+						// Reached once brickCount is 0, when every brick is cleared.
 						finished=true;
 						// commit() writes the preference right away, on the update thread.
 						SharedPreferences.Editor editor=preferences.edit();
@@ -607,6 +606,13 @@ public class Level5 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 		// stop() leaves the MediaPlayer needing prepare() before it can start again, which
 		// onResume does.
 		mediaPlayer.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameHolder.deleteObserver(this);
+		mediaPlayer.release();
 	}
 
 	@Override

@@ -429,7 +429,7 @@ public class Level6 extends BaseGameActivity implements IOnSceneTouchListener,
 							}
 						});
 
-					} else {
+					} else if (!GameOver) {
 						// With no lives left the ball stops. GameOver halts the score timer and
 						// starts the closing countdown below.
 						ball.setVelocity(0, 0);
@@ -517,7 +517,7 @@ public class Level6 extends BaseGameActivity implements IOnSceneTouchListener,
 								}
 							}
 						}
-					} else {
+					} else if (!finished) {
 						finished = true;
 						SharedPreferences.Editor editor = preferences.edit();
 						// commit() writes synchronously, so the value is stored before the
@@ -605,6 +605,13 @@ public class Level6 extends BaseGameActivity implements IOnSceneTouchListener,
 	protected void onStop() {
 		super.onStop();
 		mediaPlayer.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameHolder.deleteObserver(this);
+		mediaPlayer.release();
 	}
 
 	@Override

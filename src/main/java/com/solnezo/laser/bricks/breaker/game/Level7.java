@@ -437,7 +437,7 @@ public class Level7 extends BaseGameActivity implements Scene.IOnSceneTouchListe
                                 }
                             }
                         });
-                    }else{
+                    }else if(!GameOver){
                        ball.setVelocity(0,0) ;
                         scene.getTopLayer().addEntity(GameOverSprite);
                         GameOver =true;
@@ -485,9 +485,8 @@ public class Level7 extends BaseGameActivity implements Scene.IOnSceneTouchListe
                             }
                         }
                     }
-                }else {
-                    // Runs on every frame once brickCount reaches 0, so LevelClear is rewritten
-                    // each frame until the activity finishes.
+                }else if (!finished) {
+                    // Runs once, on the frame where brickCount has reached 0.
                     finished=true;
                     SharedPreferences.Editor editor = preferences.edit();
                     // Stores the next level number, 8, as cleared.
@@ -588,6 +587,13 @@ public class Level7 extends BaseGameActivity implements Scene.IOnSceneTouchListe
     protected void onStop() {
         super.onStop();
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameHolder.deleteObserver(this);
+        mediaPlayer.release();
     }
 
     @Override

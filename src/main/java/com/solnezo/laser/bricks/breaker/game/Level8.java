@@ -425,7 +425,7 @@ public class Level8 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 							}
 						});
 
-					} else {
+					} else if (!GameOver) {
 						// With no lives left the ball stops and GameOver starts the exit
 						// countdown.
 						ball.setVelocity(0, 0);
@@ -433,7 +433,7 @@ public class Level8 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 						GameOver=true;
 					}
 				}
-				else if(brickCount>1) {
+				else if(brickCount>0) {
 					for (int i=0; i<bricks.length; i++) {
 						for(int j=0; j<bricks[0].length; j++) {
 							scene.setBackground(bg);
@@ -498,7 +498,7 @@ public class Level8 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 								}}             
 						}}}
 
-				else{
+				else if(!finished){
 					finished = true; 
 					SharedPreferences.Editor editor = preferences.edit();
 					// Level completion is stored as LevelClear = 9.
@@ -596,6 +596,13 @@ protected void onStop(){
 	super.onStop();
 	// The MediaPlayer is stopped here, so onResume must prepare it again before start.
 	mediaPlayer.stop();
+}
+
+@Override
+protected void onDestroy(){
+	super.onDestroy();
+	gameHolder.deleteObserver(this);
+	mediaPlayer.release();
 }
 
 @Override

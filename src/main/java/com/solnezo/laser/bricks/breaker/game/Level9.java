@@ -567,7 +567,7 @@ public class Level9 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 						});
 					}
 
-					else {
+					else if (!GameOver) {
 						ball.setVelocity(0, 0);
 						scene.getTopLayer().addEntity(GameOverSprite);
 						GameOver = true;
@@ -636,7 +636,7 @@ public class Level9 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 						}
 					}
 
-					else {
+					else if (!finished) {
 						// Saves the remaining lives so the next level starts with them.
 						finished = true;
 						SharedPreferences.Editor editor = preferences.edit();
@@ -742,6 +742,13 @@ public class Level9 extends BaseGameActivity implements Scene.IOnSceneTouchListe
 		super.onStop();
 		mediaPlayer.stop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameHolder.deleteObserver(this);
+		mediaPlayer.release();
 	}
 
 	@Override

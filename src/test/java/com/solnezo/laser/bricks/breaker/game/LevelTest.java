@@ -50,22 +50,19 @@ public class LevelTest {
     @Parameters(name = "Level{0}")
     public static Collection<Object[]> levels() {
         return Arrays.asList(new Object[][]{
-                {1, Level1.class, 2}, {2, Level2.class, 2}, {3, Level3.class, 2},
-                {4, Level4.class, 1}, {5, Level5.class, 2}, {6, Level6.class, 1},
-                {7, Level7.class, 1}, {8, Level8.class, 2}, {9, Level9.class, 1}});
+                {1, Level1.class}, {2, Level2.class}, {3, Level3.class},
+                {4, Level4.class}, {5, Level5.class}, {6, Level6.class},
+                {7, Level7.class}, {8, Level8.class}, {9, Level9.class}});
     }
 
     private final int number;
     private final Class<? extends Activity> level;
-    /** The brick count at which one more broken brick completes the level. */
-    private final int lastBrick;
     private final SharedPreferences preferences =
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-    public LevelTest(int number, Class<? extends Activity> level, int lastBrick) {
+    public LevelTest(int number, Class<? extends Activity> level) {
         this.number = number;
         this.level = level;
-        this.lastBrick = lastBrick;
     }
 
     @Before
@@ -110,11 +107,13 @@ public class LevelTest {
         assertFalse(game.isFinishing());
         frames(game, 1);
         assertTrue(game.isFinishing());
+        GameHolder holder = GameHolder.getInstance();
+        int observers = holder.countObservers();
         controller.pause().stop().destroy();
+        assertEquals(observers - 1, holder.countObservers());
 
         controller = Robolectric.buildActivity(level).setup();
         Activity again = controller.get();
-        GameHolder holder = GameHolder.getInstance();
         MediaPlayer music = get(again, "mediaPlayer");
         controller.pause();
         assertSame(holder.getPausedGameState(), holder.getGameState());
@@ -124,7 +123,9 @@ public class LevelTest {
         assertEquals(State.STARTED, shadowOf(music).getState());
 
         touch(again, WIDTH / 2f);
-        set(again, "brickCount", lastBrick);
+        set(again, "brickCount", 1);
+        frames(again, 30);
+        assertFalse("the last brick still stands", get(again, "finished"));
         runUntil(again, () -> get(again, "finished"), true);
         if (number < 9) {
             assertEquals(number + 1, preferences.getInt("LevelClear", 0));
@@ -132,7 +133,9 @@ public class LevelTest {
             assertEquals((int) get(again, "lifeCount"), preferences.getInt("Life", -1));
         }
         assertTrue(entities(again).contains(get(again, "LevelCompleteSprite")));
+        preferences.edit().clear().commit();
         frames(again, 98);
+        assertTrue("the end is stored once", preferences.getAll().isEmpty());
         assertFalse(again.isFinishing());
         frames(again, 1);
         assertTrue(again.isFinishing());
