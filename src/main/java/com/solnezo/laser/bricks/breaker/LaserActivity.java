@@ -128,10 +128,10 @@ public class LaserActivity extends Activity{
 		imglaser.setOnTouchListener(new OnTouchListener() {
 	
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View view, MotionEvent event) {
 				// getAction keeps the pointer index bits, so a second finger's events fall to
 				// default and are ignored.
-				final int action=arg1.getAction();
+				final int action=event.getAction();
 			
 				switch (action) {
 				case MotionEvent.ACTION_DOWN:
@@ -184,7 +184,7 @@ public class LaserActivity extends Activity{
 		tgl_sound.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					// commit writes synchronously, so the touch handler's next preference read
 					// sees the new value.
@@ -218,7 +218,7 @@ public class LaserActivity extends Activity{
 		tgl_viberat.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					spEditor.putBoolean("viberate", true);
 					spEditor.commit();

@@ -120,7 +120,7 @@ public class Menu extends Activity implements Observer {
         exitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 /* see if interstitial ad is loaded with ads and is ready to be displayed */
                 if (interstitialAd.isLoaded() && interstitialAd != null) {
