@@ -2,6 +2,7 @@ package com.solnezo.laser.bricks.breaker;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
@@ -144,7 +145,7 @@ public class LaserActivity extends Activity{
 							player.release();
 						}
 						player= MediaPlayer.create(LaserActivity.this, R.raw.sound);
-					    SoundPool pool= new SoundPool(4, 3, 100);   
+					    SoundPool pool= new SoundPool(4, AudioManager.STREAM_MUSIC, 100);   
 					     // Looping keeps the sound going until TouchedEndImage stops it on
 					     // release.
 					     player.setLooping(true);
