@@ -16,8 +16,8 @@ public class Ball extends AnimatedSprite {
     float velocity = (float) ( Level1.getCAMERA_HEIGHT() / 3.5);
     int i = 0;
 
-    public Ball(float positionX, float positionY, TiledTextureRegion positionTextureRegion, Engine mEngine) {
-        super(positionX, positionY, positionTextureRegion);
+    public Ball(float positionX, float positionY, TiledTextureRegion textureRegion, Engine mEngine) {
+        super(positionX, positionY, textureRegion);
 
     }
 

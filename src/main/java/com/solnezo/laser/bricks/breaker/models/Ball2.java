@@ -16,8 +16,8 @@ public class Ball2 extends AnimatedSprite {
     float velocity = (float) ( Level2.getCAMERA_HEIGHT() / 3.5);
     int i = 0;
 
-    public Ball2(float positionX, float positionY, TiledTextureRegion positionTextureRegion, Engine mEngine) {
-        super(positionX, positionY, positionTextureRegion);
+    public Ball2(float positionX, float positionY, TiledTextureRegion textureRegion, Engine mEngine) {
+        super(positionX, positionY, textureRegion);
 
     }
 

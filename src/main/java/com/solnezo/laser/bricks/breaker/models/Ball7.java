@@ -16,8 +16,8 @@ public class Ball7 extends AnimatedSprite {
     float velocity = (float) ( Level7.getCAMERA_HEIGHT() / 3.5);
     int i = 0;
 
-    public Ball7(float positionX, float positionY, TiledTextureRegion positionTextureRegion, Engine mEngine) {
-        super(positionX, positionY, positionTextureRegion);
+    public Ball7(float positionX, float positionY, TiledTextureRegion textureRegion, Engine mEngine) {
+        super(positionX, positionY, textureRegion);
 
     }
 

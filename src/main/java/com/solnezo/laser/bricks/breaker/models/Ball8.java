@@ -16,8 +16,8 @@ public class Ball8 extends AnimatedSprite {
     float velocity = (float) ( Level8.getCAMERA_HEIGHT() / 3.5);
     int i = 0;
 
-    public Ball8(float positionX, float positionY, TiledTextureRegion positionTextureRegion, Engine mEngine) {
-        super(positionX, positionY, positionTextureRegion);
+    public Ball8(float positionX, float positionY, TiledTextureRegion textureRegion, Engine mEngine) {
+        super(positionX, positionY, textureRegion);
 
     }
 
