@@ -61,13 +61,13 @@ public class LaserActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    
 		setContentView(R.layout.laser);
-		imglaser=(ImageView)findViewById(R.id.image_laser);
-     	tgl_sound=(ToggleButton)findViewById(R.id.toggle_sound);
-		tgl_viberat=(ToggleButton)findViewById(R.id.toggle_viberate);
+		imglaser=findViewById(R.id.image_laser);
+     	tgl_sound=findViewById(R.id.toggle_sound);
+		tgl_viberat=findViewById(R.id.toggle_viberate);
 	
 		if (isNetworkConnected()) {
 			//Google MobileAds Start------------------------
-		  AdView adView = (AdView)this.findViewById(R.id.adView);
+		  AdView adView = this.findViewById(R.id.adView);
 	       AdRequest banner_adRequest = new AdRequest.Builder().build();
 	         adView.loadAd(banner_adRequest);
 	         // Copies the image's current layout params and adds a 100 pixel bottom margin. This
@@ -96,10 +96,10 @@ public class LaserActivity extends Activity{
 			// a listener.
 			OnceFunction(); 
 	// buttons------------------------	
-		btn_red=(Button) findViewById(R.id.button1);
-		btn_blue=(Button) findViewById(R.id.button2);
-		btn_green=(Button) findViewById(R.id.button3);
-		btn_gold=(Button) findViewById(R.id.button4);
+		btn_red=findViewById(R.id.button1);
+		btn_blue=findViewById(R.id.button2);
+		btn_green=findViewById(R.id.button3);
+		btn_gold=findViewById(R.id.button4);
 		// A missing key reads false, but OnceFunction has already stored true on first launch.
 		if (sp.getBoolean("sound", false)){
 			tgl_sound.setChecked(true);

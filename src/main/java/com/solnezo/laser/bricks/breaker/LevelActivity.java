@@ -60,15 +60,15 @@ public class LevelActivity extends Activity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_level);
-        lev1 = (ImageButton) findViewById(R.id.level1);
-        lev2 = (ImageButton) findViewById(R.id.level2);
-        lev3 = (ImageButton) findViewById(R.id.level3);
-        lev4 = (ImageButton) findViewById(R.id.level4);
-        lev5 = (ImageButton) findViewById(R.id.level5);
-        lev6 = (ImageButton) findViewById(R.id.level6);
-        lev7 = (ImageButton) findViewById(R.id.level7);
-        lev8 = (ImageButton) findViewById(R.id.level8);
-        lev9 = (ImageButton) findViewById(R.id.level9);
+        lev1 = findViewById(R.id.level1);
+        lev2 = findViewById(R.id.level2);
+        lev3 = findViewById(R.id.level3);
+        lev4 = findViewById(R.id.level4);
+        lev5 = findViewById(R.id.level5);
+        lev6 = findViewById(R.id.level6);
+        lev7 = findViewById(R.id.level7);
+        lev8 = findViewById(R.id.level8);
+        lev9 = findViewById(R.id.level9);
         lev1.setOnClickListener(this);
         lev2.setOnClickListener(this);
         lev3.setOnClickListener(this);

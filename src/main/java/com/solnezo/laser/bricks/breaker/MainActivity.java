@@ -49,16 +49,16 @@ public class MainActivity extends Activity {
         requestNewInterstitial();
 
         // The banner uses its own request, separate from the interstitial's adRequest field.
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
 
         AdRequest banner_ad = new AdRequest.Builder().build();
         adView.loadAd(banner_ad);
 
-        img_red = (ImageView) findViewById(R.id.image_red);
-        img_green = (ImageView) findViewById(R.id.image_violet);
-        img_blue = (ImageView) findViewById(R.id.image_blue);
-        img_gold = (ImageView) findViewById(R.id.image_gold);
-        img_game = (ImageView) findViewById(R.id.image_Game);
+        img_red = findViewById(R.id.image_red);
+        img_green = findViewById(R.id.image_violet);
+        img_blue = findViewById(R.id.image_blue);
+        img_gold = findViewById(R.id.image_gold);
+        img_game = findViewById(R.id.image_Game);
 
         // The "item" extra tells LaserActivity which laser to show. Red sends 1, blue 2, the
         // image_violet view 3 and gold 4.

@@ -66,15 +66,15 @@ public class Menu extends Activity implements Observer {
         // Interstitial Ad Request Object & Load Interstitial Ad
         requestNewInterstitial();
         // AdMob
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load ads into Banner Ads
         adView.loadAd(adRequest);
 
-        newGameButton = (Button) findViewById(R.id.newGameButton);
-        exitButton = (Button) findViewById(R.id.exitButton);
+        newGameButton = findViewById(R.id.newGameButton);
+        exitButton = findViewById(R.id.exitButton);
 
         newGameButton.setOnClickListener(new View.OnClickListener() {
 
