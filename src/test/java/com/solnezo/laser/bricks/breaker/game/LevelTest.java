@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** One job a level: play it as a player would, through both ends. */
+/** Each level, played as a player would, through both ends. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class LevelTest {
